@@ -103,7 +103,7 @@ public class MiPay extends IPay {
     // The meta value carries a 6-character prefix before the numeric app id
     appId = appId.substring(6);
     Log.e("initAuthCode", "initAuthCode==========" + appId);
-    XiaomiOAuthorize ret = new XiaomiOAuthorize()
+    XiaomiOAuthFuture<XiaomiOAuthResults> ret = new XiaomiOAuthorize()
             .setAppId(Long.parseLong(appId))
       .setRedirectUrl("https://redirect.example/ly/track/miCode")
       .setUseSystemAccountLogin(true)
