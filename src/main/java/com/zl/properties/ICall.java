@@ -1,0 +1,4 @@
+package com.zl.properties;
+
+public interface ICall {
+}
