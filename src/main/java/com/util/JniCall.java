@@ -162,9 +162,10 @@ public abstract class JniCall {
      */
     public void jniLevel(String mode, int level, int mk) {
         String m = "开始";
+        int levelCount = SpUtils.getInt(getAct(), "levelCount");
         if (mk == 1) {
             m = "过关";
-            if (level > SpUtils.getInt(getAct(), "levelCount")) {
+            if (level > levelCount) {
                 SpUtils.put(getAct(), "levelCount", level);
                 SpUtils.put(getAct(), "mode", mode);
             }
@@ -205,7 +206,7 @@ public abstract class JniCall {
                 ll = (int) (ll / 1000);
             }
             time = (int) ll;
-            if (level > SpUtils.getInt(getAct(), "levelCount")) {
+            if (mk == 1 && level > levelCount) {
                 SpUtils.put(getAct(), "levelCount", level);
                 SpUtils.put(getAct(), "mode", mode);
                 int leavecount = Configure.getAscribeto("lvcount") == 0 ? 5 : Configure.getAscribeto("lvcount");

@@ -26,16 +26,18 @@ public class ScriptCallTest extends GameCase {
         BaseMain.jniCall.jniLevel("normal", 3, 1);
         assertEquals(3, SpUtils.getInt(act, "levelCount"));
         BaseMain.jniCall.jniLevel("hard", 4, 2);
-        assertEquals("hard", SpUtils.getStr(act, "mode"));
-        waitFor(() -> received("commonEvent", "event", "50004") != null
+        assertEquals(3, SpUtils.getInt(act, "levelCount"));
+        assertEquals("normal", SpUtils.getStr(act, "mode"));
+        waitFor(() -> received("commonEvent", "event", "50003") != null
                 && received("levelRecord", "data", "{\"gameVersion\":1,\"level\":4,\"model\":\"hard\",\"type\":2,\"time\":1}") != null);
+        assertNull(received("commonEvent", "event", "50004"));
     }
 
     @Test
     public void levelsAboveTheCountSendNoEvent() throws Exception {
         start();
         Configure.save(act, "{\"ascribeto\":{\"lvcount\":3}}");
-        BaseMain.jniCall.jniLevel("normal", 4, 2);
+        BaseMain.jniCall.jniLevel("normal", 4, 1);
         waitFor(() -> received("levelRecord", "path", "levelRecord") != null);
         Thread.sleep(200);
         assertNull(received("commonEvent", "event", "50004"));
