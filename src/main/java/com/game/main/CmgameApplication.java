@@ -21,11 +21,11 @@ public class CmgameApplication  extends MyApplication{
     try {
       PackageManager packageManager = getPackageManager();
       PackageInfo info = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
-      String[] str1 = info.requestedPermissions;
+      String[] permissions = info.requestedPermissions;
       Log.i("CmgameApplication", info.packageName);
-      if(null != str1){
-        for(int j=0;j<str1.length;j++){
-          if("com.xiaomi.sdk.permission.PAYMENT".equals(str1[j])){
+      if(null != permissions){
+        for(int j=0;j<permissions.length;j++){
+          if("com.xiaomi.sdk.permission.PAYMENT".equals(permissions[j])){
             needCheckPayment = true;
             break;
           }
