@@ -195,22 +195,22 @@ public abstract class JniCall {
 
 
             }
-            long l = Calendar.getInstance().getTime().getTime();
-            SpUtils.put(CmgameApplication.mContext, "leveltime", l);
+            long now = Calendar.getInstance().getTime().getTime();
+            SpUtils.put(CmgameApplication.mContext, "leveltime", now);
         } else {
             long sptime = (Long) SpUtils.getKey(CmgameApplication.mContext, "leveltime", 0L);
-            long ll = Calendar.getInstance().getTime().getTime() - sptime;
-            if (ll < 1000) {
-                ll = 1;
+            long elapsed = Calendar.getInstance().getTime().getTime() - sptime;
+            if (elapsed < 1000) {
+                elapsed = 1;
             } else {
-                ll = (int) (ll / 1000);
+                elapsed = elapsed / 1000;
             }
-            time = (int) ll;
+            time = (int) elapsed;
             if (mk == 1 && level > levelCount) {
                 SpUtils.put(getAct(), "levelCount", level);
                 SpUtils.put(getAct(), "mode", mode);
-                int leavecount = Configure.getAscribeto("lvcount") == 0 ? 5 : Configure.getAscribeto("lvcount");
-                if (level <= leavecount) {
+                int lvcount = Configure.getAscribeto("lvcount") == 0 ? 5 : Configure.getAscribeto("lvcount");
+                if (level <= lvcount) {
                     AdReqUtils.getInstance().setCommonEvent("" + (50000 + level));
                 }
 
