@@ -49,8 +49,8 @@ public class MiPay extends IPay {
     super.parse(act);
     MiCommplatform.getInstance().onUserAgreed(act);
     try {
-      String initDate = Configure.getString(act, "initial");
-      JSONObject initobj = new JSONObject(initDate);
+      String initData = Configure.getString(act, "initial");
+      JSONObject initobj = new JSONObject(initData);
       intype = initobj.getInt("type");
       time = initobj.getInt("time");
     } catch (Exception e) {
@@ -260,12 +260,12 @@ public class MiPay extends IPay {
     });
   }
 
-  private void setReportOrder(String orderSn, boolean FHok) {
+  private void setReportOrder(String orderSn, boolean delivered) {
 
     MiReportOrder miReportOrder = new MiReportOrder();
     miReportOrder.setCpOrderId(orderSn);
-    miReportOrder.setDelivery(FHok);
-    miReportOrder.setErrMsg(FHok ? "发货成功" : "发货失败");
+    miReportOrder.setDelivery(delivered);
+    miReportOrder.setErrMsg(delivered ? "发货成功" : "发货失败");
     MiCommplatform.getInstance().miReportOrder(miReportOrder);
   }
 
