@@ -16,7 +16,10 @@ public class MMAdTemplate {
         void onTemplateAdLoadError(MMAdError error);
     }
 
+    private final String adId;
+
     public MMAdTemplate(Context context, String adId) {
+        this.adId = adId;
     }
 
     public void onCreate() {
@@ -24,6 +27,6 @@ public class MMAdTemplate {
 
     // Answers one ad
     public void load(MMAdConfig config, TemplateAdListener listener) {
-        listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config)));
+        listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config, adId)));
     }
 }

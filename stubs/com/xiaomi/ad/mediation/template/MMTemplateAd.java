@@ -1,7 +1,9 @@
-// Stand-in for the Xiaomi ad SDK's template ad: a blank view in the config's container.
+// Stand-in for the Xiaomi ad SDK's template ad: a solid box with its ad id, in a colour of that id, in the config's container.
 package com.xiaomi.ad.mediation.template;
 
-import android.view.View;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -22,14 +24,21 @@ public class MMTemplateAd {
     }
 
     private final MMAdConfig config;
-    private View view;
+    private final String adId;
+    private TextView view;
 
-    MMTemplateAd(MMAdConfig config) {
+    MMTemplateAd(MMAdConfig config, String adId) {
         this.config = config;
+        this.adId = adId;
     }
 
     public void showAd(TemplateAdInteractionListener listener) {
-        view = new View(config.templateContainer.getContext());
+        view = new TextView(config.templateContainer.getContext());
+        view.setText(adId);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.HSVToColor(new float[]{Math.floorMod(adId.hashCode() * 137, 360), 0.6f, 0.5f}));
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(32, 32, 32, 32);
         config.templateContainer.addView(view);
         listener.onAdShow();
     }
